@@ -29,7 +29,8 @@ public class GameViewActivity extends Activity {
 
 	/**
 	 * Static, so shared by every instance. Every action method does nothing while this is true.
-	 * This class only ever sets it to false, in onStart and after a successful recognition.
+	 * This class only ever sets it to false, in onStart; RecodingAsyncTask holds it true while an
+	 * action plays.
 	 */
 	public static boolean imgisrun = true;
 	public static boolean shibieflag = true;
@@ -577,8 +578,10 @@ public class GameViewActivity extends Activity {
 
 			}
 
+			// The thread from onStart is still recording: stop it before the new one takes over.
+			// imgisrun is left alone, so an action started above keeps taps out until it ends.
+			rThread.pause();
 			rThread = new RecordThread(mhandle);
-			imgisrun = false;
 			shibieflag = true;
 			if (!rThread.isAlive()) {
 				rThread.start();
