@@ -8,13 +8,8 @@ import android.content.Context;
  */
 public class WKanager {
 
-	private static WKanager instance;
-
 	public static WKanager gwkInstance(Context context, String appId, String channelId) {
-		if (instance == null) {
-			instance = new WKanager();
-		}
-		return instance;
+		return new WKanager();
 	}
 
 	public void towy(int x, int y, Object listener, int type) {
