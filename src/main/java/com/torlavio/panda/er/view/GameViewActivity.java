@@ -432,6 +432,7 @@ public class GameViewActivity extends Activity {
 		// mp is null until the first playM call.
 		if (mp != null) {
 			mp.stop();
+			mp.release();
 		}
 		super.onDestroy();
 	}
@@ -464,13 +465,18 @@ public class GameViewActivity extends Activity {
 	}
 
 	/**
-	 * Each call replaces mp. Only the most recent player is kept, so onDestroy can stop only that
-	 * one.
+	 * Each call releases the previous player and replaces mp. Only the most recent player is kept,
+	 * and onDestroy stops and releases it.
 	 */
 	public void playM(int rs) {
+		if (mp != null) {
+			mp.release();
+		}
 		mp = new MediaPlayer();
 		mp.reset();
 		try {
+			// create() builds its own player, so the one built above is released first.
+			mp.release();
 			// create() returns an already prepared player. After stop() it must be prepared again
 			// before start(), so keep stop, prepare and start in this order. A null from create()
 			// ends in the empty catch, so a missing resource just plays nothing.

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
@@ -140,7 +141,7 @@ public class GameViewActivityTest {
 
 		tap(R.id.game_shuijiao);
 		controller.pause().stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(activity.mp).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp).getState());
 	}
 
 	@Test
@@ -156,6 +157,7 @@ public class GameViewActivityTest {
 	@Test
 	public void tapWhilePlayingIsIgnoredAndTapAfterItPlays() {
 		tap(R.id.game_touchlfoot);
+		MediaPlayer first = activity.mp;
 		tap(R.id.game_bone);
 		assertEquals(R.raw.rfoot, shadowOf(activity.mp).getSourceResId());
 		playToEnd();
@@ -163,6 +165,7 @@ public class GameViewActivityTest {
 
 		tap(R.id.game_bone);
 		assertEquals(R.raw.bone1, shadowOf(activity.mp).getSourceResId());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		playToEnd();
 		assertEquals(R.drawable.yun10000, shownFrame());
 	}
