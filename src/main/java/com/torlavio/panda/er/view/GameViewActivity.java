@@ -70,7 +70,7 @@ public class GameViewActivity extends Activity {
 				if (fs > 3000 && shibieflag) {
 					Log.e("spl", "音量大小：----------------------> " + "：" + fs);
 					shibieflag = false;
-					startMysttActivityActivity();
+					startVoiceRecognitionActivity();
 				}
 				break;
 
@@ -416,15 +416,15 @@ public class GameViewActivity extends Activity {
 	 * stacked above R.layout.main.
 	 */
 	private void init() {
-		RelativeLayout parentLayput = new RelativeLayout(this);
-		RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(
+		RelativeLayout parentLayout = new RelativeLayout(this);
+		RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		addContentView(parentLayput, parentLayputParams);
+		addContentView(parentLayout, parentLayoutParams);
 	}
 
 	@Override
@@ -496,7 +496,7 @@ public class GameViewActivity extends Activity {
 	/**
 	 * 启动一个Activity，返回发声识别到的语音文本信息
 	 */
-	private void startMysttActivityActivity() {
+	private void startVoiceRecognitionActivity() {
 		// Any failure to launch, such as no activity handling ACTION_RECOGNIZE_SPEECH, lands in
 		// the catch. It shows a toast, and shibieflag stays false.
 		try {
