@@ -545,7 +545,7 @@ public class GameViewActivity extends Activity {
 			// Every candidate is matched exactly against the keywords. Several candidates can each
 			// fire an action, and each call is still gated by imgisrun.
 			for (int i = 0; i < matches.size(); i++) {
-				String mString = (String) matches.get(i);
+				String mString = matches.get(i);
 				Log.e("识别文字----------------------->", "" + mString);
 
 				if ("跳舞".equals(mString)) {
@@ -606,10 +606,8 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					tiaowu, rThread);
-			// The single value 12 is the only execute parameter. Every action method passes the
-			// same value.
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			// 12 frames a second. Every action method passes the same rate.
+			asyncTask.execute(12);
 			playM(R.raw.dance);
 		}
 	}
@@ -621,8 +619,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					shuijiao, rThread);
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.snooze);
 		}
 	}
@@ -634,8 +631,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					zuoyi, rThread);
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.gxfc);
 		}
 
@@ -648,8 +644,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView, eat,
 					rThread);
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.chow);
 		}
 
@@ -662,8 +657,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					touchbody, rThread);
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.touchbody);
 		}
 
@@ -676,8 +670,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					touchface, rThread);
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.touchface);
 		}
 
@@ -690,8 +683,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					touchlfoot, rThread);
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.lfoot);
 		}
 
@@ -704,8 +696,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					touchrfoot, rThread);
-			Integer[] _array = { 12 };
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.rfoot);
 		}
 
@@ -718,9 +709,7 @@ public class GameViewActivity extends Activity {
 		if (!imgisrun) {
 			RecodingAsyncTask asyncTask = new RecodingAsyncTask(imageView,
 					bone, rThread);
-			Integer[] _array = { 12 };
-
-			asyncTask.execute(_array);
+			asyncTask.execute(12);
 			playM(R.raw.bone1);
 		}
 
