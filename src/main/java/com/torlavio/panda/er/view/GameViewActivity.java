@@ -308,11 +308,11 @@ public class GameViewActivity extends Activity {
 
 		init();
 
-		imageView = (ImageView) findViewById(R.id.main_imageview);
+		imageView = findViewById(R.id.main_imageview);
 		// Shows tiaowu0000 as a background resource before any animation runs.
 		imageView.setBackgroundResource(R.drawable.tiaowu0000);
 
-		game_shuijiao = (Button) findViewById(R.id.game_shuijiao);
+		game_shuijiao = findViewById(R.id.game_shuijiao);
 		game_shuijiao.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -320,7 +320,7 @@ public class GameViewActivity extends Activity {
 			}
 		});
 
-		game_tiaowu = (Button) findViewById(R.id.game_tiaowu);
+		game_tiaowu = findViewById(R.id.game_tiaowu);
 		game_tiaowu.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -329,7 +329,7 @@ public class GameViewActivity extends Activity {
 			}
 		});
 
-		game_eat = (Button) findViewById(R.id.game_eat);
+		game_eat = findViewById(R.id.game_eat);
 		game_eat.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -338,7 +338,7 @@ public class GameViewActivity extends Activity {
 			}
 		});
 
-		game_zuoyi = (Button) findViewById(R.id.game_zuoyi);
+		game_zuoyi = findViewById(R.id.game_zuoyi);
 		game_zuoyi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -347,7 +347,7 @@ public class GameViewActivity extends Activity {
 			}
 		});
 
-		game_touchface = (Button) findViewById(R.id.game_touchface);
+		game_touchface = findViewById(R.id.game_touchface);
 		game_touchface.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -356,7 +356,7 @@ public class GameViewActivity extends Activity {
 			}
 		});
 
-		game_touchbody = (Button) findViewById(R.id.game_touchbody);
+		game_touchbody = findViewById(R.id.game_touchbody);
 		game_touchbody.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -367,7 +367,7 @@ public class GameViewActivity extends Activity {
 
 		// This button's listener calls touchrfoot, and game_touchrfoot's listener calls
 		// touchlfoot.
-		game_touchlfoot = (Button) findViewById(R.id.game_touchlfoot);
+		game_touchlfoot = findViewById(R.id.game_touchlfoot);
 		game_touchlfoot.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -376,7 +376,7 @@ public class GameViewActivity extends Activity {
 			}
 		});
 
-		game_touchrfoot = (Button) findViewById(R.id.game_touchrfoot);
+		game_touchrfoot = findViewById(R.id.game_touchrfoot);
 		game_touchrfoot.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -388,7 +388,7 @@ public class GameViewActivity extends Activity {
 
 		// Opens HelpActivity on top of this one. rThread is paused through onPause while it is
 		// shown.
-		game_help = (Button) findViewById(R.id.game_help);
+		game_help = findViewById(R.id.game_help);
 		game_help.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -400,7 +400,7 @@ public class GameViewActivity extends Activity {
 			}
 		});
 
-		game_bone = (Button) findViewById(R.id.game_bone);
+		game_bone = findViewById(R.id.game_bone);
 		game_bone.setOnClickListener(new View.OnClickListener() {
 
 			@Override
