@@ -472,11 +472,7 @@ public class GameViewActivity extends Activity {
 		if (mp != null) {
 			mp.release();
 		}
-		mp = new MediaPlayer();
-		mp.reset();
 		try {
-			// create() builds its own player, so the one built above is released first.
-			mp.release();
 			// create() returns an already prepared player. After stop() it must be prepared again
 			// before start(), so keep stop, prepare and start in this order. A null from create()
 			// ends in the empty catch, so a missing resource just plays nothing.
